@@ -1,0 +1,72 @@
+package de.melmevia.shooter.core;
+
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+
+import de.melmevia.shooter.handler.PreferencesHandler;
+import de.melmevia.shooter.reference.References;
+import de.melmevia.shooter.screen.GameScreen;
+import de.melmevia.shooter.screen.LoadingScreen;
+
+public class Main extends Game {
+
+	public boolean debug = false;
+
+	public static final String VERSION = "Beta v0.6.1";
+
+	@Override
+	public void create() {
+
+		References.preferencesHandler = new PreferencesHandler("shooter-reloaded");
+
+		// Set default
+		if (!References.preferencesHandler.hasValue("resolution"))
+			References.preferencesHandler.setInt("resolution", 2);
+
+		// Resolution 2 (the default) sets no display mode and keeps the launcher's 1280x720; only
+		// 0, 1 and 3 change it.
+		if (References.preferencesHandler.getInt("resolution") == 0)
+			Gdx.graphics.setDisplayMode(1024, 576, false);
+		if (References.preferencesHandler.getInt("resolution") == 1)
+			Gdx.graphics.setDisplayMode(1152, 648, false);
+		if (References.preferencesHandler.getInt("resolution") == 3)
+			Gdx.graphics.setDisplayMode(1408, 792, false);
+
+		// set batches
+		References.batch = new SpriteBatch();
+		References.shapeRenderer = new ShapeRenderer();
+
+		// set cameras of game world and HUD
+		References.mainCamera = new OrthographicCamera();
+		References.hudCamera = new OrthographicCamera();
+		References.debugCamera = new OrthographicCamera();
+
+		// and set them in the center
+		References.mainCamera.setToOrtho(false, 5120, 2880);
+		References.hudCamera.setToOrtho(false, 5120, 2880);
+		References.debugCamera.setToOrtho(false, 5120, 2880);
+
+		// The static game reference must be set before any screen is created, since input handlers
+		// reach it through References.
+		References.game = this;
+
+		References.game.setScreen(new LoadingScreen());
+	}
+	
+	@Override
+	public void dispose() {
+		References.batch.dispose();
+	}
+	
+	/**
+	 * Only valid while the current screen is a GameScreen; on any other screen the cast throws
+	 * ClassCastException.
+	 */
+	public void togglePause()
+	{
+		((GameScreen)this.getScreen()).togglePause();
+	}
+}
