@@ -29,11 +29,11 @@ public class Main extends Game {
 		// Resolution 2 (the default) sets no display mode and keeps the launcher's 1280x720; only
 		// 0, 1 and 3 change it.
 		if (References.preferencesHandler.getInt("resolution") == 0)
-			Gdx.graphics.setDisplayMode(1024, 576, false);
+			Gdx.graphics.setWindowedMode(1024, 576);
 		if (References.preferencesHandler.getInt("resolution") == 1)
-			Gdx.graphics.setDisplayMode(1152, 648, false);
+			Gdx.graphics.setWindowedMode(1152, 648);
 		if (References.preferencesHandler.getInt("resolution") == 3)
-			Gdx.graphics.setDisplayMode(1408, 792, false);
+			Gdx.graphics.setWindowedMode(1408, 792);
 
 		// set batches
 		References.batch = new SpriteBatch();

@@ -1,20 +1,19 @@
 package de.melmevia.shooter.desktop;
 
-import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
-import com.badlogic.gdx.backends.lwjgl.LwjglApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 
 import de.melmevia.shooter.core.Main;
 
 public class DesktopLauncher {
 	public static void main(String[] arg) {
-		LwjglApplicationConfiguration config = new LwjglApplicationConfiguration();
-		config.foregroundFPS = 75;
-		config.width = 1280;
-		config.height = 720;
+		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+		config.setForegroundFPS(75);
+		config.setWindowedMode(1280, 720);
 		// Not resizable, so the display modes chosen in Main stay the only window sizes.
-		config.resizable = false;
-		config.title = "Shooter Reloaded";
+		config.setResizable(false);
+		config.setTitle("Shooter Reloaded");
 
-		new LwjglApplication(new Main(), config);
+		new Lwjgl3Application(new Main(), config);
 	}
 }

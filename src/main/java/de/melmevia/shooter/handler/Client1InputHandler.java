@@ -87,8 +87,8 @@ public class Client1InputHandler extends InputHandler implements InputProcessor 
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
-		scrollAmount = amount;
+	public boolean scrolled(float amountX, float amountY) {
+		scrollAmount = (int) amountY;
 		return false;
 	}
 
