@@ -5,8 +5,10 @@ import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.PixmapPacker;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGeneratorLoader;
 import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader;
@@ -58,6 +60,7 @@ public class Assets {
             final FreetypeFontLoader.FreeTypeFontLoaderParameter fontParams = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
             fontParams.fontFileName = "fonts/arial.ttf";
             fontParams.fontParameters.size = fontSize[i];
+            fontParams.fontParameters.packer = newFontPacker();
 
             // The key "i.ttf" is a name only. The real file is fontFileName, and the ".ttf" suffix
             // picks the FreeType loader registered above. getFont depends on this naming.
@@ -172,6 +175,15 @@ public class Assets {
         for (int i = 1; i <= 4; i++) {
             assetManager.load("sounds/shot" + i + ".wav", Sound.class);
         }
+    }
+
+    /**
+     * A packer for one font's glyph pages. The FreeType generator records every glyph as lying on
+     * the last page, so the packer must never go back to an earlier one, as the guillotine strategy
+     * does not.
+     */
+    public static PixmapPacker newFontPacker() {
+        return new PixmapPacker(1024, 1024, Pixmap.Format.RGBA8888, 1, false, new PixmapPacker.GuillotineStrategy());
     }
 
     /**

@@ -30,6 +30,7 @@ public class LoadingScreen extends ScreenAdapter {
 		FreeTypeFontGenerator fontGenerator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/arial.ttf"));
 		FreeTypeFontGenerator.FreeTypeFontParameter fontParameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
 		fontParameter.size = Assets.fontSize[4];
+		fontParameter.packer = Assets.newFontPacker();
 		font = fontGenerator.generateFont(fontParameter);
 		font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		fontGenerator.dispose();
