@@ -15,6 +15,7 @@ public class WeaponItem extends AbstractItem{
 	public boolean playReloadSound = true;
 	public Constants.Stats.WeaponStats weapon;
 	private Modifiers mod;
+	private float damageBonus = 0;
 	public int level;
 	public boolean showLaserpointer = false;
 	public Color laserpointerColor = Color.RED;
@@ -26,9 +27,9 @@ public class WeaponItem extends AbstractItem{
 	public WeaponItem(Constants.Stats.WeaponStats weapon, Modifiers mod, int extraMags, int level, boolean showLaserpointer) {
 		super(weapon.getItemStats());
 		
-		// Mutates the passed Modifiers, so sharing one instance between weapons stacks the bonus.
+		// Kept apart from the passed Modifiers, which both weapons of a player share.
 		if(level >= 3) // skill bonus
-			mod.damageModifier += 0.03f;
+			damageBonus = 0.03f;
 		
 		// E.g. capacity 30 with ammoModifier 0.1 gives round(33.0) = 33, plus 1 at level 4 or
 		// above.
@@ -47,7 +48,7 @@ public class WeaponItem extends AbstractItem{
 	public void use(Entity user, float x, float y, Vector2 dir) {
 		// Sound files are numbered from 1 while weapon ids start at 0.
 		Assets.getSound("shot" + (weapon.getId() + 1) + ".wav").play();
-		EntityFactory.createBullet(x, y, dir, user, weapon, mod.damageModifier, mod.velocityModifier);
+		EntityFactory.createBullet(x, y, dir, user, weapon, mod.damageModifier + damageBonus, mod.velocityModifier);
 	}
 
 	@Override

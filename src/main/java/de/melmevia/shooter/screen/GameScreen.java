@@ -263,9 +263,8 @@ public class GameScreen extends ScreenAdapter {
 		if(gamemode == Gamemode.INTEL && References.player.getComponent(PlayerComponent.class).hasIntel) {
 			// Bonus for taking the intel, added on top of the normal reward.
 			References.preferencesHandler.addFloat("cash", 9.5F);
-			// A stored time of zero is never beaten by this check, so the stored value must start
-			// above any real time for a record to be kept.
-			if(References.preferencesHandler.getFloat("shortestIntelTime") > lifeTime)
+			// The first capture is recorded, later ones only when shorter.
+			if(!References.preferencesHandler.hasValue("shortestIntelTime") || References.preferencesHandler.getFloat("shortestIntelTime") > lifeTime)
 				References.preferencesHandler.setFloat("shortestIntelTime", lifeTime);
 		}
 	}

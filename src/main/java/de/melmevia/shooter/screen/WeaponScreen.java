@@ -103,10 +103,9 @@ public class WeaponScreen extends ScreenAdapter{
 		
 		int level = 0;
 		
-		// The level is whole blocks of 90 hits. A reward is listed only while level is below
-		// rewards.length-1, so the last entry of rewards is never shown. Example: 200 hits gives
-		// level 2, showing rewards[2] if the array has at least four entries.
-		if((level = References.preferencesHandler.getInt("totalHitsSniper")/90) < Constants.Misc.Rewards.rewards.length-1){
+		// The level is whole blocks of 90 hits. A reward is listed while level is below
+		// rewards.length. Example: 200 hits gives level 2, showing rewards[2].
+		if((level = References.preferencesHandler.getInt("totalHitsSniper")/90) < Constants.Misc.Rewards.rewards.length){
 			sniperNextUnlock.setText("Next Reward:\n" + Constants.Misc.Rewards.rewards[level]);
 		} else {
 			sniperNextUnlock.setText("No more Rewards :/");
@@ -114,20 +113,20 @@ public class WeaponScreen extends ScreenAdapter{
 		
 		System.out.println(level);
 		
-		if((level = References.preferencesHandler.getInt("totalHitsAssault")/90) < Constants.Misc.Rewards.rewards.length-1){
+		if((level = References.preferencesHandler.getInt("totalHitsAssault")/90) < Constants.Misc.Rewards.rewards.length){
 			assaultNextUnlock.setText("Next Reward:\n" + Constants.Misc.Rewards.rewards[level]);
 		} else {
 			assaultNextUnlock.setText("No more Rewards :/");
 		}
 			
 		
-		if((level = References.preferencesHandler.getInt("totalHitsPistol")/90) < Constants.Misc.Rewards.rewards.length-1){
+		if((level = References.preferencesHandler.getInt("totalHitsPistol")/90) < Constants.Misc.Rewards.rewards.length){
 			pistolNextUnlock.setText("Next Reward:\n" + Constants.Misc.Rewards.rewards[level]);
 		} else {
 			pistolNextUnlock.setText("No more Rewards :/");
 		}
 		
-		if((level = References.preferencesHandler.getInt("totalHitsRpg")/90) < Constants.Misc.Rewards.rewards.length-1){
+		if((level = References.preferencesHandler.getInt("totalHitsRpg")/90) < Constants.Misc.Rewards.rewards.length){
 			rpgNextUnlock.setText("Next Reward:\n" + Constants.Misc.Rewards.rewards[level]);
 		} else {
 			rpgNextUnlock.setText("No more Rewards :/");
