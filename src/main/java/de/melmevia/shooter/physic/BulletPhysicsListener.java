@@ -33,7 +33,9 @@ public class BulletPhysicsListener extends PhysicsListenerImpl {
         }
 
         DamageComponent d = bullet.getComponent(DamageComponent.class);
-        if (h != null && d != null) {
+        // A spent bullet hits no more: the deletion below only takes effect after the physics
+        // step, whose other contacts (the feet's) would hit again.
+        if (h != null && d != null && d.damage > 0) {
             // Resistance is a fraction: damage 20 with 0.25 plus 0.05 leaves 14; a sum above 1
             // heals.
             h.health -= d.damage * (1 - (resistance+resistanceModifier));
@@ -43,6 +45,7 @@ public class BulletPhysicsListener extends PhysicsListenerImpl {
                 bullet.getComponent(BulletComponent.class).sender.getComponent(PlayerComponent.class).hitsPerWeapon[bullet.getComponent(BulletComponent.class).type.getId()]++;
             if (target.getComponent(PlayerComponent.class) != null)
                 target.getComponent(PlayerComponent.class).timer = 0;
+            d.damage = 0;
         }
 
         // Deleted even when the target takes no damage, so a bullet never hits twice.
