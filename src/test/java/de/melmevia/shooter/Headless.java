@@ -225,18 +225,26 @@ public final class Headless {
 	}
 
 	/**
+	 * The actors of the type under the group, parents before their children.
+	 */
+	public static <T extends Actor> List<T> all(Group group, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		for (Actor a : group.getChildren()) {
+			if (type.isInstance(a))
+				found.add(type.cast(a));
+			if (a instanceof Group)
+				found.addAll(all((Group) a, type));
+		}
+		return found;
+	}
+
+	/**
 	 * The first actor of the type under the group whose text holds the given text, if one is given.
 	 */
 	public static <T extends Actor> T find(Group group, Class<T> type, String text) {
-		for (Actor a : group.getChildren()) {
-			if (type.isInstance(a) && (text == null || textOf(a).contains(text)))
-				return type.cast(a);
-			if (a instanceof Group) {
-				T found = find((Group) a, type, text);
-				if (found != null)
-					return found;
-			}
-		}
+		for (T a : all(group, type))
+			if (text == null || textOf(a).contains(text))
+				return a;
 		return null;
 	}
 

@@ -8,7 +8,6 @@ import java.util.List;
 
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -31,22 +30,8 @@ class GearScreenTest {
 		Headless.start();
 	}
 
-	/**
-	 * The gear screen's actors of one type, in the order of its layout.
-	 */
 	private static <T extends Actor> List<T> all(Class<T> type) {
-		List<T> found = new java.util.ArrayList<>();
-		collect(Headless.stage().getRoot(), type, found);
-		return found;
-	}
-
-	private static <T extends Actor> void collect(Group group, Class<T> type, List<T> found) {
-		for (Actor a : group.getChildren()) {
-			if (type.isInstance(a))
-				found.add(type.cast(a));
-			if (a instanceof Group)
-				collect((Group) a, type, found);
-		}
+		return Headless.all(Headless.stage().getRoot(), type);
 	}
 
 	private GearScreen open() {

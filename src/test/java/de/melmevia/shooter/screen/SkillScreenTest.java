@@ -5,22 +5,18 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import org.junit.jupiter.api.Test;
 
 import de.melmevia.shooter.Headless;
-import de.melmevia.shooter.component.ArmorComponent;
 import de.melmevia.shooter.component.HealthComponent;
 import de.melmevia.shooter.component.PhysicsComponent;
 import de.melmevia.shooter.component.PlayerComponent;
 import de.melmevia.shooter.component.SkillComponent;
-import de.melmevia.shooter.physic.Converter;
 import de.melmevia.shooter.reference.Constants;
 import de.melmevia.shooter.reference.References;
 
@@ -31,9 +27,7 @@ class SkillScreenTest {
 		Headless.start();
 		References.preferencesHandler.setInt("totalKills", 100);
 		References.game.setScreen(new SkillScreen());
-		List<Slider> sliders = new ArrayList<>();
-		for (Actor a : Headless.stage().getActors())
-			collect(a, sliders);
+		List<Slider> sliders = Headless.all(Headless.stage().getRoot(), Slider.class);
 		// regen, armor, bullet velocity, bullet damage, ammo, health, loot, speed
 		assertTrue(sliders.get(0).setValue(2));
 		assertTrue(sliders.get(1).setValue(1));
@@ -72,13 +66,5 @@ class SkillScreenTest {
 		Headless.press(Keys.SPACE);
 		float reward = (1.15f * 1.1f + lifeTime / 12.75f * 1.25f) * 1.02f;
 		assertEquals(Math.round(reward * 100) / 100f, References.preferencesHandler.getFloat("cash"), 1e-4f);
-	}
-
-	private static void collect(Actor a, List<Slider> sliders) {
-		if (a instanceof Slider)
-			sliders.add((Slider) a);
-		if (a instanceof com.badlogic.gdx.scenes.scene2d.Group)
-			for (Actor child : ((com.badlogic.gdx.scenes.scene2d.Group) a).getChildren())
-				collect(child, sliders);
 	}
 }

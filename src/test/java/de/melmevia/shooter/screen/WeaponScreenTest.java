@@ -3,6 +3,8 @@ package de.melmevia.shooter.screen;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
+import java.util.List;
+
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ProgressBar;
@@ -24,15 +26,11 @@ class WeaponScreenTest {
 		ProgressBar sniper = Headless.find(root, ProgressBar.class, null);
 		assertEquals(20, sniper.getValue());
 
-		Label[] next = new Label[4];
-		int i = 0;
-		for (com.badlogic.gdx.scenes.scene2d.Actor a : ((Group) root.getChildren().first()).getChildren())
-			if (a instanceof Label)
-				next[i++] = (Label) a;
-		assertEquals("Next Reward:\nMore Damage (3%)", next[0].getText().toString());
-		assertEquals("Next Reward:\nExtended Magazine", next[1].getText().toString());
-		assertEquals("No more Rewards :/", next[2].getText().toString());
-		assertEquals("Next Reward:\nLaserpointer (Red)", next[3].getText().toString());
+		List<Label> next = Headless.all(root, Label.class);
+		assertEquals("Next Reward:\nMore Damage (3%)", next.get(0).getText().toString());
+		assertEquals("Next Reward:\nExtended Magazine", next.get(1).getText().toString());
+		assertEquals("No more Rewards :/", next.get(2).getText().toString());
+		assertEquals("Next Reward:\nLaserpointer (Red)", next.get(3).getText().toString());
 
 		Headless.hover(sniper);
 		assertNotNull(Headless.find(root, Label.class,
