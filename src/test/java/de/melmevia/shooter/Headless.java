@@ -92,7 +92,7 @@ public final class Headless {
 	/**
 	 * Main.create, then frames until the loading screen hands over to the intro.
 	 */
-	public static Main boot() {
+	private static Main boot() {
 		Main game = new Main();
 		game.create();
 		for (int i = 0; i < 100000 && !(game.getScreen() instanceof IntroScreen); i++)
