@@ -97,7 +97,7 @@ public abstract class AbstractItem {
 
 	public boolean addMagazine() {
 		// Returns false once at capacity, so callers can tell whether the pickup was used.
-		if (magazines != maxMagazines) {
+		if (magazines < maxMagazines) {
 			magazines++;
 			return true;
 		}

@@ -14,8 +14,7 @@ public class BagItem extends AbstractItem{
 		super(item);
 		// Bags cannot be refilled, so an unlimited ammo flag never restores their count.
 		refillable = false;
-		// Extra bags raise the count above maxMagazines, after which addMagazine keeps adding
-		// since the counts differ.
+		// Extra bags raise the count above maxMagazines, after which addMagazine adds no more.
 		magazines += extraBags;
 	}
 

@@ -241,7 +241,6 @@ public class GearScreen extends ScreenAdapter {
 		Label gamemodeLabel = new Label("Gamemode: ", Assets.getSkin(), "0");
 		final SelectBox<String> gamemodeSelectBox = new SelectBox<String>(Assets.getSkin(), "select2");
 		gamemodeSelectBox.setItems(gamemodes);
-		gamemodeSelectBox.setSelectedIndex(References.preferencesHandler.getInt("lastGamemode"));
 		gamemodeSelectBox.addListener(new ChangeListener() {
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
@@ -281,8 +280,10 @@ public class GearScreen extends ScreenAdapter {
 				}
 			}
 		});
-		// Seeds gamemode from the restored selection, because the listener only runs on later
-		// changes. The stored index must be within the Gamemode values.
+		// Restored after the listener is added, so a stored Classic locks bag and armor too. The
+		// first entry is already selected and fires no change, so gamemode is seeded here as well.
+		// The stored index must be within the Gamemode values.
+		gamemodeSelectBox.setSelectedIndex(References.preferencesHandler.getInt("lastGamemode"));
 		gamemode = Constants.Gamemode.values()[gamemodeSelectBox.getSelectedIndex()];
 		Label difficultyLabel = new Label("Difficulty: ", Assets.getSkin(), "0");
 		final SelectBox<String> difficultySelectBox = new SelectBox<String>(Assets.getSkin(), "select2");

@@ -80,6 +80,8 @@ class ItemTest {
 		rpg.refill();
 		assertEquals("0|4", rpg.getStatus());
 		assertFalse(rpg.addMagazine());
+		// a magazine bought in the shop puts the count above the maximum, and no pickup adds more
+		assertFalse(new WeaponItem(WeaponStats.Rpg, new Modifiers(0, 0, 0), 1, 0).addMagazine());
 	}
 
 	@Test

@@ -102,5 +102,13 @@ class GearScreenTest {
 		assertEquals(Constants.Stats.ArmorStats.A1.RESISTANCE, References.player.getComponent(ArmorComponent.class).resistance);
 		assertEquals(2, References.player.getComponent(InventoryComponent.class).items.length);
 		assertEquals(Constants.Gamemode.CLASSIC.ordinal(), References.preferencesHandler.getInt("lastGamemode"));
+
+		// the next visit restores Classic with bag and armor locked again
+		open();
+		gear = all(ImageButton.class);
+		assertEquals(Touchable.disabled, gear.get(8).getTouchable());
+		assertFalse(gear.get(8).isChecked());
+		Headless.click(Headless.button("Start"));
+		assertEquals(Constants.Stats.ArmorStats.A1.RESISTANCE, References.player.getComponent(ArmorComponent.class).resistance);
 	}
 }
