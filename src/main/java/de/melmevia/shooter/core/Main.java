@@ -59,6 +59,7 @@ public class Main extends Game {
 	@Override
 	public void dispose() {
 		References.batch.dispose();
+		References.shapeRenderer.dispose();
 	}
 	
 	/**

@@ -179,6 +179,9 @@ public class GameScreen extends ScreenAdapter {
 			if(Gdx.input.isKeyPressed(Keys.SPACE)) {
 				endGame();
 				References.game.setScreen(new MenuScreen());
+				// Frees this screen; the return skips the debug view, whose renderer is gone.
+				dispose();
+				return;
 			}
 		}
 
@@ -194,6 +197,11 @@ public class GameScreen extends ScreenAdapter {
 	 */
 	public void togglePause() {
 		this.paused = !paused;
+	}
+	
+	@Override
+	public void dispose() {
+		debugRenderer.dispose();
 	}
 	
 	/**

@@ -312,6 +312,7 @@ public class GearScreen extends ScreenAdapter {
 				if (canStart()) {
 					cashUp();
 						References.game.setScreen(new GameScreen(gear, gamemode, difficulty, "CLIENT_1"));
+						dispose();
 				}
 			}
 		});
@@ -405,6 +406,7 @@ public class GearScreen extends ScreenAdapter {
 
 		if (Gdx.input.isKeyPressed(Keys.ESCAPE)) {
 			References.game.setScreen(new MenuScreen());
+			dispose();
 		}
 	}
 

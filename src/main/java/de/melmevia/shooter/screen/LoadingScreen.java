@@ -69,7 +69,7 @@ public class LoadingScreen extends ScreenAdapter {
 		References.batch.end();
 		
 		// update returns true once every queued asset is loaded. Only after that are the skins
-		// built and the intro screen shown, and then this screen frees its font.
+		// built and the intro screen shown, and then this screen frees its font and bar.
 		if(Assets.update()) {
 			Assets.initSkins();
 			References.game.setScreen(new IntroScreen());
@@ -80,6 +80,7 @@ public class LoadingScreen extends ScreenAdapter {
 	@Override
 	public void dispose() {
 		font.dispose();
+		loading.getTexture().dispose();
 	}
 
 }

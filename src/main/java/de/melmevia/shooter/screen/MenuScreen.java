@@ -68,6 +68,7 @@ public class MenuScreen extends ScreenAdapter {
         singleplayerButton.addListener(new ChangeListener() {
             public void changed(ChangeEvent event, Actor actor) {
                 References.game.setScreen(new GearScreen());
+                dispose();
             }
         });
 
@@ -75,6 +76,7 @@ public class MenuScreen extends ScreenAdapter {
         skillButton.addListener(new ChangeListener() {
             public void changed(ChangeEvent event, Actor actor) {
                 References.game.setScreen(new SkillScreen());
+                dispose();
             }
         });
 
@@ -82,6 +84,7 @@ public class MenuScreen extends ScreenAdapter {
         weaponButton.addListener(new ChangeListener() {
             public void changed(ChangeEvent event, Actor actor) {
                 References.game.setScreen(new WeaponScreen());
+                dispose();
             }
         });
 
@@ -106,6 +109,7 @@ public class MenuScreen extends ScreenAdapter {
         statsButton.addListener(new ChangeListener() {
             public void changed(ChangeEvent event, Actor actor) {
                 References.game.setScreen(new StatsScreen());
+                dispose();
             }
         });
 

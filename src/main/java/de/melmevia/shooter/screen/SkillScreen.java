@@ -248,6 +248,7 @@ public class SkillScreen extends ScreenAdapter {
         if (Gdx.input.isKeyPressed(Keys.ESCAPE)) {
             save();
             References.game.setScreen(new MenuScreen());
+            dispose();
         }
     }
 

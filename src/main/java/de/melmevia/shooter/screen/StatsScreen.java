@@ -118,9 +118,10 @@ public class StatsScreen extends ScreenAdapter{
 		stage.draw();
 		
 		if(Gdx.input.isKeyPressed(Keys.ESCAPE)){
-			// Escape builds a new MenuScreen on every frame the key is held. This screen is not
-			// disposed here.
+			// Escape builds a new MenuScreen on every frame the key is held, and frees this
+			// screen.
 			References.game.setScreen(new MenuScreen());
+			dispose();
 		}
 	}
 	

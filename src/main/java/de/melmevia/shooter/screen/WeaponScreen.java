@@ -145,8 +145,9 @@ public class WeaponScreen extends ScreenAdapter{
 		stage.draw();
 		
 		if(Gdx.input.isKeyPressed(Keys.ESCAPE)){
-			// Escape swaps straight to a new MenuScreen. This screen is not disposed here.
+			// Escape swaps straight to a new MenuScreen and frees this screen.
 			References.game.setScreen(new MenuScreen());
+			dispose();
 		}
 	}
 	
