@@ -118,8 +118,7 @@ public class StatsScreen extends ScreenAdapter{
 		stage.draw();
 		
 		if(Gdx.input.isKeyPressed(Keys.ESCAPE)){
-			// Escape builds a new MenuScreen on every frame the key is held, and frees this
-			// screen.
+			// Escape swaps to a new MenuScreen and frees this screen.
 			References.game.setScreen(new MenuScreen());
 			dispose();
 		}
