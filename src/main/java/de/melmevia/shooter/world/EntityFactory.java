@@ -53,7 +53,7 @@ public class EntityFactory
 		e.edit().add(new SpriteComponent(Assets.getTexture("entity/player.png"), Constants.Layer.LAYER_3, x, y));
 		// Hardcore gives a flat 1 health. Otherwise, with a healthSkill of 10 the base becomes
 		// 167.5 * 1.3 = 217.75, before the difficulty modifier.
-		e.edit().add(new HealthComponent((mode != Constants.Gamemode.HARDCORE) ? 167.5f * (1 + skills.healthSkill * 3f / 100f) * difficulty.PLAYER_HEALTH_MODIFIER : 1f, false));
+		e.edit().add(new HealthComponent((mode != Constants.Gamemode.HARDCORE) ? Constants.Stats.PlayerStats.HEALTH * (1 + skills.healthSkill * 3f / 100f) * difficulty.PLAYER_HEALTH_MODIFIER : 1f, false));
 		// Classic ignores skills and levels: zero modifiers, level 0 weapons, no bag and all-zero
 		// skills.
 		if (mode == Constants.Gamemode.CLASSIC)
@@ -82,10 +82,10 @@ public class EntityFactory
 		// A negative group index unique per entity, id 0 giving -1, keeps this body's own fixtures
 		// from colliding with each other. The short cast wraps once ids pass 32767.
 		fixtureDef.filter.groupIndex = (short) -(e.getId() + 1);
-		fixtureDef.filter.categoryBits = 0x0002;
+		fixtureDef.filter.categoryBits = Constants.Physic.Category.PLAYER;
 		// Mask 0x1F lets the player body hit bounds, players, bullets, enemies and pickups, but
 		// not environment or bullet-shadow fixtures.
-		fixtureDef.filter.maskBits = 0x001F;
+		fixtureDef.filter.maskBits = Constants.Physic.Mask.PLAYER;
 
 		// Two small circles at the feet, 95 units below centre, collide only with obstacles and
 		// bullet shadows, so trees and stones block the feet rather than the whole sprite.
@@ -101,16 +101,16 @@ public class EntityFactory
 		fixtureDefEnvironment.friction = 0.0f;
 		fixtureDefEnvironment.density = 2500000f;
 		fixtureDefEnvironment.filter.groupIndex = (short) -(e.getId() + 1);
-		fixtureDefEnvironment.filter.categoryBits = 0x0020;
-		fixtureDefEnvironment.filter.maskBits = 0x0060;
+		fixtureDefEnvironment.filter.categoryBits = Constants.Physic.Category.ENVIRONMENT;
+		fixtureDefEnvironment.filter.maskBits = Constants.Physic.Mask.ENVIRONMENT;
 		
 		FixtureDef fixtureDefEnvironment2 = new FixtureDef();
 		fixtureDefEnvironment2.shape = environmentCircle2;
 		fixtureDefEnvironment2.friction = 0.0f;
 		fixtureDefEnvironment2.density = 2500000f;
 		fixtureDefEnvironment2.filter.groupIndex = (short) -(e.getId() + 1);
-		fixtureDefEnvironment2.filter.categoryBits = 0x0020;
-		fixtureDefEnvironment2.filter.maskBits = 0x0060;
+		fixtureDefEnvironment2.filter.categoryBits = Constants.Physic.Category.ENVIRONMENT;
+		fixtureDefEnvironment2.filter.maskBits = Constants.Physic.Mask.ENVIRONMENT;
 		
 		e.edit().add(new PhysicsComponent(BodyDef.BodyType.DynamicBody, x, y, e, fixtureDef, fixtureDefEnvironment, fixtureDefEnvironment2));
 		
@@ -155,9 +155,9 @@ public class EntityFactory
 		// The bullet shares the sender's negative group, so it never collides with the fixtures of
 		// whoever fired it.
 		fixtureDef.filter.groupIndex = (short) -(sender.getId() + 1);
-		fixtureDef.filter.categoryBits = 0x0004;
+		fixtureDef.filter.categoryBits = Constants.Physic.Category.BULLET;
 		// Mask 0x0B hits bounds, players and enemies, but not other bullets.
-		fixtureDef.filter.maskBits = 0x000B;
+		fixtureDef.filter.maskBits = Constants.Physic.Mask.BULLET;
 
 		CircleShape environmentCircle = new CircleShape();
 		environmentCircle.setRadius(Converter.toPhysicUnits(7f));
@@ -170,8 +170,8 @@ public class EntityFactory
 		fixtureDefEnvironment.friction = 0.0f;
 		fixtureDefEnvironment.density = 2500000f;
 		fixtureDefEnvironment.filter.groupIndex = (short) -(sender.getId() + 1);
-		fixtureDefEnvironment.filter.categoryBits = 0x0040;
-		fixtureDefEnvironment.filter.maskBits = 0x0020;
+		fixtureDefEnvironment.filter.categoryBits = Constants.Physic.Category.ENVIRONMENT_BULLET;
+		fixtureDefEnvironment.filter.maskBits = Constants.Physic.Mask.ENVIRONMENT_BULLET;
 		
 		// Velocity is dir scaled by VELOCITY * (1 + velocityModifier) and then converted to
 		// pixels.
@@ -186,7 +186,7 @@ public class EntityFactory
 		e.edit().add(enemy);
 		// The texture name joins the enemy type id + 1 with a random variant 1 or 2.
 		e.edit().add(new SpriteComponent(Assets.getTexture("entity/enemy"+(enemy.type.getId() + 1)+"-"+Randoms.getInt(1, 2) + ".png"), Constants.Layer.LAYER_3, x, y));
-		e.edit().add(new HealthComponent(70f * difficulty.ENEMY_HEALTH_MODIFIER));
+		e.edit().add(new HealthComponent(enemy.type.HEALTH * difficulty.ENEMY_HEALTH_MODIFIER));
 
 		Modifiers mod = new Modifiers();
 		WeaponItem w;
@@ -212,8 +212,8 @@ public class EntityFactory
 		fixtureDef.friction = 0.0f;
 		fixtureDef.density = 2200000f;
 		fixtureDef.filter.groupIndex = (short) -(e.getId() + 1);
-		fixtureDef.filter.categoryBits = 0x0008;
-		fixtureDef.filter.maskBits = 0x000F;
+		fixtureDef.filter.categoryBits = Constants.Physic.Category.ENEMY;
+		fixtureDef.filter.maskBits = Constants.Physic.Mask.ENEMY;
 		// A sensor circle 655 to 755 units in radius with the enemy's mask, feeding the
 		// EnemyPhysicsListener.
 		FixtureDef fixtureDef2 = new FixtureDef();
@@ -222,8 +222,8 @@ public class EntityFactory
 		fixtureDef2.shape = circle;
 		fixtureDef2.isSensor = true;
 		fixtureDef2.filter.groupIndex = (short) -(e.getId() + 1);
-		fixtureDef2.filter.categoryBits = 0x0008;
-		fixtureDef2.filter.maskBits = 0x000F;
+		fixtureDef2.filter.categoryBits = Constants.Physic.Category.ENEMY;
+		fixtureDef2.filter.maskBits = Constants.Physic.Mask.ENEMY;
 
 		CircleShape environmentCircle = new CircleShape();
 		environmentCircle.setRadius(Converter.toPhysicUnits(30f));
@@ -237,16 +237,16 @@ public class EntityFactory
 		fixtureDefEnvironment.friction = 0.0f;
 		fixtureDefEnvironment.density = 2500000f;
 		fixtureDefEnvironment.filter.groupIndex = (short) -(e.getId() + 1);
-		fixtureDefEnvironment.filter.categoryBits = 0x0020;
-		fixtureDefEnvironment.filter.maskBits = 0x0060;
+		fixtureDefEnvironment.filter.categoryBits = Constants.Physic.Category.ENVIRONMENT;
+		fixtureDefEnvironment.filter.maskBits = Constants.Physic.Mask.ENVIRONMENT;
 		
 		FixtureDef fixtureDefEnvironment2 = new FixtureDef();
 		fixtureDefEnvironment2.shape = environmentCircle2;
 		fixtureDefEnvironment2.friction = 0.0f;
 		fixtureDefEnvironment2.density = 2500000f;
 		fixtureDefEnvironment2.filter.groupIndex = (short) -(e.getId() + 1);
-		fixtureDefEnvironment2.filter.categoryBits = 0x0020;
-		fixtureDefEnvironment2.filter.maskBits = 0x0060;
+		fixtureDefEnvironment2.filter.categoryBits = Constants.Physic.Category.ENVIRONMENT;
+		fixtureDefEnvironment2.filter.maskBits = Constants.Physic.Mask.ENVIRONMENT;
 		
 		e.edit().add(new PhysicsComponent(BodyDef.BodyType.DynamicBody, new EnemyPhysicsListener(), x, y, e, fixtureDef, fixtureDef2, fixtureDefEnvironment, fixtureDefEnvironment2));
 	}
@@ -285,8 +285,8 @@ public class EntityFactory
 		fixtureDef.shape = box;
 		fixtureDef.friction = 0.0f;
 		fixtureDef.filter.groupIndex = (short) -(e.getId() + 1);
-		fixtureDef.filter.categoryBits = 0x0010;
-		fixtureDef.filter.maskBits = 0x0002;
+		fixtureDef.filter.categoryBits = Constants.Physic.Category.BAG;
+		fixtureDef.filter.maskBits = Constants.Physic.Mask.BAG;
 		fixtureDef.isSensor = true;
 		
 		e.edit().add(new PhysicsComponent(BodyDef.BodyType.StaticBody, listener, x, y, e, fixtureDef));
@@ -304,9 +304,9 @@ public class EntityFactory
 		FixtureDef fixtureDef = new FixtureDef();
 		fixtureDef.shape = box;
 		fixtureDef.friction = 0.0f;
-		fixtureDef.filter.categoryBits = 0x0001;
+		fixtureDef.filter.categoryBits = Constants.Physic.Category.BOUNDARY;
 		// -1 sets every mask bit, so bounds collide with every category.
-		fixtureDef.filter.maskBits = -1;
+		fixtureDef.filter.maskBits = Constants.Physic.Mask.BOUNDARY;
 
 		e.edit().add(new PhysicsComponent(BodyDef.BodyType.StaticBody, x, y, e, fixtureDef));
 	}
@@ -339,8 +339,8 @@ public class EntityFactory
 		fixtureDefEnvironment.shape = environmentBox;
 		fixtureDefEnvironment.friction = 0.0f;
 		fixtureDefEnvironment.filter.groupIndex = (short) -(e.getId() + 1);
-		fixtureDefEnvironment.filter.categoryBits = 0x0020;
-		fixtureDefEnvironment.filter.maskBits = 0x0060;
+		fixtureDefEnvironment.filter.categoryBits = Constants.Physic.Category.ENVIRONMENT;
+		fixtureDefEnvironment.filter.maskBits = Constants.Physic.Mask.ENVIRONMENT;
 		
 		e.edit().add(new PhysicsComponent(BodyDef.BodyType.StaticBody, x, y, e, fixtureDefEnvironment));
 	}
@@ -380,8 +380,8 @@ public class EntityFactory
 		fixtureDef.shape = box;
 		fixtureDef.friction = 0.0f;
 		fixtureDef.filter.groupIndex = (short) -(e.getId() + 1);
-		fixtureDef.filter.categoryBits = 0x0010;
-		fixtureDef.filter.maskBits = 0x0002;
+		fixtureDef.filter.categoryBits = Constants.Physic.Category.BAG;
+		fixtureDef.filter.maskBits = Constants.Physic.Mask.BAG;
 		fixtureDef.isSensor = true;
 		
 		e.edit().add(new PhysicsComponent(BodyDef.BodyType.StaticBody, listener, x, y, e, fixtureDef));
@@ -400,8 +400,8 @@ public class EntityFactory
 		fixtureDef.shape = box;
 		fixtureDef.friction = 0.0f;
 		fixtureDef.filter.groupIndex = (short) -(e.getId() + 1);
-		fixtureDef.filter.categoryBits = 0x0010;
-		fixtureDef.filter.maskBits = 0x0002;
+		fixtureDef.filter.categoryBits = Constants.Physic.Category.BAG;
+		fixtureDef.filter.maskBits = Constants.Physic.Mask.BAG;
 		fixtureDef.isSensor = true;
 		
 		e.edit().add(new PhysicsComponent(BodyDef.BodyType.StaticBody, new FlagPhysicsListener(), x, y, e, fixtureDef));
