@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 import de.melmevia.shooter.handler.PreferencesHandler;
+import de.melmevia.shooter.reference.Constants;
 import de.melmevia.shooter.reference.References;
 import de.melmevia.shooter.screen.GameScreen;
 import de.melmevia.shooter.screen.LoadingScreen;
@@ -45,9 +46,9 @@ public class Main extends Game {
 		References.debugCamera = new OrthographicCamera();
 
 		// and set them in the center
-		References.mainCamera.setToOrtho(false, 5120, 2880);
-		References.hudCamera.setToOrtho(false, 5120, 2880);
-		References.debugCamera.setToOrtho(false, 5120, 2880);
+		References.mainCamera.setToOrtho(false, Constants.Screen.resolutionX, Constants.Screen.resolutionY);
+		References.hudCamera.setToOrtho(false, Constants.Screen.resolutionX, Constants.Screen.resolutionY);
+		References.debugCamera.setToOrtho(false, Constants.Screen.resolutionX, Constants.Screen.resolutionY);
 
 		// The static game reference must be set before any screen is created, since input handlers
 		// reach it through References.

@@ -17,6 +17,7 @@ import de.melmevia.shooter.physic.Converter;
 import de.melmevia.shooter.reference.Assets;
 import de.melmevia.shooter.reference.Constants.Difficulty;
 import de.melmevia.shooter.reference.Constants.Gamemode;
+import de.melmevia.shooter.reference.Constants.Screen;
 import de.melmevia.shooter.reference.Constants.Stats;
 import de.melmevia.shooter.reference.References;
 import de.melmevia.shooter.system.HealthRenderSystem;
@@ -55,12 +56,12 @@ public class GameScreen extends ScreenAdapter {
 	public GameScreen(Gear gear, Gamemode gamemode, Difficulty difficulty, String name){
 		// Both cameras show a 5120 by 2880 view, the same size as the pause overlay, so the view
 		// shows a quarter of the map when the world length multiplier is 2.
-		References.mainCamera.setToOrtho(false, 5120.0F, 2880.0F);
-		References.debugCamera.setToOrtho(false, 5120.0F, 2880.0F);
+		References.mainCamera.setToOrtho(false, Screen.resolutionX, Screen.resolutionY);
+		References.debugCamera.setToOrtho(false, Screen.resolutionX, Screen.resolutionY);
 		this.gamemode = gamemode;
 		
 		pause = new Sprite(Assets.getTexture("screen/pause.png"));
-		pause.setSize(5120.0F, 2880.0F);
+		pause.setSize(Screen.resolutionX, Screen.resolutionY);
 		
 		// The generator must be assigned to References before initEntityWorld, and systems can
 		// only be registered after it, because they are added to References.entityWorld.
@@ -103,7 +104,7 @@ public class GameScreen extends ScreenAdapter {
 		
 		// The map texture depends on mapId, so it is loaded only after the world is generated.
 		map = new Sprite(Assets.getTexture("terrain/map" + References.worldGenerator.mapId + ".png"));
-		map.setSize(5120.0F * gamemode.WORLD_LENGTH_MULTIPLIER, 2880.0F * gamemode.WORLD_LENGTH_MULTIPLIER);
+		map.setSize(Screen.resolutionX * gamemode.WORLD_LENGTH_MULTIPLIER, Screen.resolutionY * gamemode.WORLD_LENGTH_MULTIPLIER);
 	}
 
 	@Override

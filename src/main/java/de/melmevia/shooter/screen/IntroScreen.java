@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
 import de.melmevia.shooter.reference.Assets;
+import de.melmevia.shooter.reference.Constants;
 import de.melmevia.shooter.reference.References;
 
 public class IntroScreen extends ScreenAdapter {
@@ -17,7 +18,7 @@ public class IntroScreen extends ScreenAdapter {
 	public IntroScreen() {
 		logo = new Sprite(Assets.getTexture("screen/logo.png"));
 		// 5120 by 2880 matches the main camera's world units, so the logo fills the 16:9 view.
-		logo.setSize(5120, 2880);
+		logo.setSize(Constants.Screen.resolutionX, Constants.Screen.resolutionY);
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 import de.melmevia.shooter.reference.Assets;
+import de.melmevia.shooter.reference.Constants;
 import de.melmevia.shooter.reference.References;
 
 public class LoadingScreen extends ScreenAdapter {
@@ -49,7 +50,7 @@ public class LoadingScreen extends ScreenAdapter {
 		References.batch.setProjectionMatrix(References.mainCamera.combined);
 		
 		References.batch.begin();
-		loading.setPosition((5120-loading.getWidth())/2, 200);
+		loading.setPosition((Constants.Screen.resolutionX-loading.getWidth())/2, 200);
 		loading.draw(References.batch);
 		References.batch.end();
 		
@@ -59,7 +60,7 @@ public class LoadingScreen extends ScreenAdapter {
 		References.shapeRenderer.setColor(Color.BLACK);
 		// The black rectangle starts at the progress point and covers the rest of the bar. At 0.25
 		// progress on a 4000-wide bar it begins 1000 units in and is 3000 wide.
-		References.shapeRenderer.rect((5120-loading.getWidth())/2 + loading.getWidth() * 
+		References.shapeRenderer.rect((Constants.Screen.resolutionX-loading.getWidth())/2 + loading.getWidth() * 
 				Assets.getLoadingProgress(), 200, loading.getWidth() * (1 - Assets.getLoadingProgress()), loading.getHeight());
 		References.shapeRenderer.end();
 		

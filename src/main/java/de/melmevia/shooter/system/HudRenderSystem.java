@@ -50,12 +50,12 @@ public class HudRenderSystem extends EntityProcessingSystem {
 		this.clientName = name;
 		
 		blood = new Sprite(Assets.getTexture("screen/blood.png"));
-		blood.setSize(5120f, 2880f);
+		blood.setSize(Constants.Screen.resolutionX, Constants.Screen.resolutionY);
 		dead = new Sprite(Assets.getTexture("screen/dead.png"));
-		dead.setSize(5120f, 2880f);
+		dead.setSize(Constants.Screen.resolutionX, Constants.Screen.resolutionY);
 		
 		win = new Sprite(Assets.getTexture("screen/intel_win.png"));
-		win.setSize(5120f, 2880f);
+		win.setSize(Constants.Screen.resolutionX, Constants.Screen.resolutionY);
 		
 		ammoAuto = new Sprite(Assets.getTexture("gui/ammo_auto.png"));
 		ammoAuto.setPosition(40f, 20f);

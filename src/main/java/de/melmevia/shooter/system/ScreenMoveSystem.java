@@ -36,8 +36,8 @@ public class ScreenMoveSystem extends EntityProcessingSystem {
 		this.clientName = name;
 		
 		// World size scales with the game mode, e.g. multiplier 2 gives 10240 by 5760 pixels.
-		this.worldWidth = 5120*gamemode.WORLD_LENGTH_MULTIPLIER;
-		this.worldHeight = 2880*gamemode.WORLD_LENGTH_MULTIPLIER;
+		this.worldWidth = Constants.Screen.resolutionX*gamemode.WORLD_LENGTH_MULTIPLIER;
+		this.worldHeight = Constants.Screen.resolutionY*gamemode.WORLD_LENGTH_MULTIPLIER;
 	}
 
 	@Override

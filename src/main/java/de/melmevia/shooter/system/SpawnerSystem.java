@@ -50,8 +50,8 @@ public class SpawnerSystem extends VoidEntitySystem {
 					// Wave n spawns 1 plus 2.8n rounded enemies; wave 3 spawns 9.
 					for (int i = 0; i < 1+Math.round(2.8f*References.player.getComponent(PlayerComponent.class).wave); i++) {
 						// Centre lies at half the world width and 91.5% of its height.
-						Vector2 tmp = GameRandoms.getPositionInsideOfRadius((int)(5120*gamemode.WORLD_LENGTH_MULTIPLIER*0.500f), 
-								(int)(2880*gamemode.WORLD_LENGTH_MULTIPLIER*0.915f), 1575, gamemode.WORLD_LENGTH_MULTIPLIER);
+						Vector2 tmp = GameRandoms.getPositionInsideOfRadius((int)(Constants.Screen.resolutionX*gamemode.WORLD_LENGTH_MULTIPLIER*0.500f), 
+								(int)(Constants.Screen.resolutionY*gamemode.WORLD_LENGTH_MULTIPLIER*0.915f), 1575, gamemode.WORLD_LENGTH_MULTIPLIER);
 						EntityFactory.createEnemy(tmp.x, tmp.y, gamemode, difficulty);
 						
 					}
@@ -66,8 +66,8 @@ public class SpawnerSystem extends VoidEntitySystem {
 				@Override
 				public void execute() {
 					// Spawns around a point at 82.5% of both world sizes.
-					Vector2 tmp = GameRandoms.getPositionInsideOfRadius((int)(5120*gamemode.WORLD_LENGTH_MULTIPLIER*0.825f), 
-							(int)(2880*gamemode.WORLD_LENGTH_MULTIPLIER*0.825f), 1675, gamemode.WORLD_LENGTH_MULTIPLIER);
+					Vector2 tmp = GameRandoms.getPositionInsideOfRadius((int)(Constants.Screen.resolutionX*gamemode.WORLD_LENGTH_MULTIPLIER*0.825f), 
+							(int)(Constants.Screen.resolutionY*gamemode.WORLD_LENGTH_MULTIPLIER*0.825f), 1675, gamemode.WORLD_LENGTH_MULTIPLIER);
 					EntityFactory.createEnemy(tmp.x, tmp.y, gamemode, difficulty);
 				}
 			});

@@ -2,6 +2,8 @@ package de.melmevia.shooter.util;
 
 import com.badlogic.gdx.math.Vector2;
 
+import de.melmevia.shooter.reference.Constants;
+
 /**
  * Java Random Class Wrapper to create random numbers for the Game World.
  */
@@ -19,8 +21,8 @@ public class GameRandoms {
 	public static int getScreenPosX(int sizeMultiplier) {
 		// The range leaves a 7% margin on each side of a 5120 wide area, both scaled by
 		// sizeMultiplier; with a multiplier of 1 that is 358 to 4761.
-		return Randoms.getInt((int) (5120f * offsetXFactor * sizeMultiplier),
-				(int) ((5120f - 5120f * offsetXFactor)
+		return Randoms.getInt((int) (Constants.Screen.resolutionX * offsetXFactor * sizeMultiplier),
+				(int) ((Constants.Screen.resolutionX - Constants.Screen.resolutionX * offsetXFactor)
 						* sizeMultiplier));
 	}
 	
@@ -33,8 +35,8 @@ public class GameRandoms {
 	public static int getScreenPosY(int sizeMultiplier) {
 		// The range keeps an 8% margin and takes another 75 off the top of a 2880 high area; with
 		// a multiplier of 1 that is 230 to 2574.
-		return Randoms.getInt((int) (2880f * offsetYFactor * sizeMultiplier),
-				(int) ((2880f - 2880f * offsetYFactor - 75f)
+		return Randoms.getInt((int) (Constants.Screen.resolutionY * offsetYFactor * sizeMultiplier),
+				(int) ((Constants.Screen.resolutionY - Constants.Screen.resolutionY * offsetYFactor - 75f)
 						* sizeMultiplier));
 	}
 	

@@ -73,7 +73,7 @@ public class TerrainGenerator
 		if (gamemode == Constants.Gamemode.INTEL)
 		{
 			// The flag is kept inside 87.5 percent of the world extent.
-			Vector2 tmp = GameRandoms.getPositionInsideOfRadius((int) (5120f*gamemode.WORLD_LENGTH_MULTIPLIER*0.875f), (int) (2880f*gamemode.WORLD_LENGTH_MULTIPLIER*0.875f), 550, gamemode.WORLD_LENGTH_MULTIPLIER);
+			Vector2 tmp = GameRandoms.getPositionInsideOfRadius((int) (Constants.Screen.resolutionX*gamemode.WORLD_LENGTH_MULTIPLIER*0.875f), (int) (Constants.Screen.resolutionY*gamemode.WORLD_LENGTH_MULTIPLIER*0.875f), 550, gamemode.WORLD_LENGTH_MULTIPLIER);
 			EntityFactory.createFlag(tmp.x, tmp.y);
 		}
 	}

@@ -81,8 +81,8 @@ public class WorldGenerator {
     
     public void generateBoundings(final Constants.Gamemode gamemode) {
         
-        final float w = 5120f;
-        final float h = 2880f;
+        final float w = Constants.Screen.resolutionX;
+        final float h = Constants.Screen.resolutionY;
         final float size = gamemode.WORLD_LENGTH_MULTIPLIER;
         // Each call gets a centre x, y and half-widths, with walls 2 units thick lying just
         // outside the map. For a multiplier of 1 the bottom wall is centred at (2560, -1) with
