@@ -17,6 +17,7 @@ import de.melmevia.shooter.physic.Converter;
 import de.melmevia.shooter.reference.Assets;
 import de.melmevia.shooter.reference.Constants.Difficulty;
 import de.melmevia.shooter.reference.Constants.Gamemode;
+import de.melmevia.shooter.reference.Constants.Misc;
 import de.melmevia.shooter.reference.Constants.Screen;
 import de.melmevia.shooter.reference.Constants.Stats;
 import de.melmevia.shooter.reference.References;
@@ -98,8 +99,8 @@ public class GameScreen extends ScreenAdapter {
 						References.preferencesHandler.getInt("lootSkill"),
 						References.preferencesHandler.getInt("speedSkill")),
 				name,
-				References.preferencesHandler.getInt("totalHits" + Stats.WeaponStats.get(gear.primaryWeapon.getId()).toString()) / 90,
-				References.preferencesHandler.getInt("totalHits" + Stats.WeaponStats.get(gear.secondaryWeapon.getId()).toString()) / 90,
+				References.preferencesHandler.getInt("totalHits" + Stats.WeaponStats.get(gear.primaryWeapon.getId()).toString()) / Misc.levelUpLimit,
+				References.preferencesHandler.getInt("totalHits" + Stats.WeaponStats.get(gear.secondaryWeapon.getId()).toString()) / Misc.levelUpLimit,
 				gamemode, difficulty);
 		
 		// The map texture depends on mapId, so it is loaded only after the world is generated.

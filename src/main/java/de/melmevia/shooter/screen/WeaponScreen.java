@@ -47,11 +47,11 @@ public class WeaponScreen extends ScreenAdapter{
 		Image pistolImage = new Image(Assets.getDrawable("pistolUsed"));
 		Image rpgImage = new Image(Assets.getDrawable("rpgUsed"));
 		
-		// The range 0 to 90 matches the block size used in show(). Change both together.
-		sniperProgress = new ProgressBar(0, 90, 1, false, Assets.getSkin(), "progress");
-		assaultProgress = new ProgressBar(0, 90, 1, false, Assets.getSkin(), "progress");
-		pistolProgress = new ProgressBar(0, 90, 1, false, Assets.getSkin(), "progress");
-		rpgProgress = new ProgressBar(0, 90, 1, false, Assets.getSkin(), "progress");
+		// Each bar spans one block of levelUpLimit (90) hits, the block size used in show().
+		sniperProgress = new ProgressBar(0, Constants.Misc.levelUpLimit, 1, false, Assets.getSkin(), "progress");
+		assaultProgress = new ProgressBar(0, Constants.Misc.levelUpLimit, 1, false, Assets.getSkin(), "progress");
+		pistolProgress = new ProgressBar(0, Constants.Misc.levelUpLimit, 1, false, Assets.getSkin(), "progress");
+		rpgProgress = new ProgressBar(0, Constants.Misc.levelUpLimit, 1, false, Assets.getSkin(), "progress");
 		
 		// Weapon indices: 0 = sniper, 1 = assault, 2 = pistol, 3 = rpg
 		sniperProgress.addListener(new WeaponTooltipListener(info,sniperProgress, 0));
@@ -96,16 +96,16 @@ public class WeaponScreen extends ScreenAdapter{
 		Gdx.input.setInputProcessor(stage);
 		
 		// Every 90 hits with a weapon count as one reward level
-		sniperProgress.setValue(References.preferencesHandler.getInt("totalHitsSniper")%90);
-		assaultProgress.setValue(References.preferencesHandler.getInt("totalHitsAssault")%90);
-		pistolProgress.setValue(References.preferencesHandler.getInt("totalHitsPistol")%90);
-		rpgProgress.setValue(References.preferencesHandler.getInt("totalHitsRpg")%90);
+		sniperProgress.setValue(References.preferencesHandler.getInt("totalHitsSniper")%Constants.Misc.levelUpLimit);
+		assaultProgress.setValue(References.preferencesHandler.getInt("totalHitsAssault")%Constants.Misc.levelUpLimit);
+		pistolProgress.setValue(References.preferencesHandler.getInt("totalHitsPistol")%Constants.Misc.levelUpLimit);
+		rpgProgress.setValue(References.preferencesHandler.getInt("totalHitsRpg")%Constants.Misc.levelUpLimit);
 		
 		int level = 0;
 		
 		// The level is whole blocks of 90 hits. A reward is listed while level is below
 		// rewards.length. Example: 200 hits gives level 2, showing rewards[2].
-		if((level = References.preferencesHandler.getInt("totalHitsSniper")/90) < Constants.Misc.Rewards.rewards.length){
+		if((level = References.preferencesHandler.getInt("totalHitsSniper")/Constants.Misc.levelUpLimit) < Constants.Misc.Rewards.rewards.length){
 			sniperNextUnlock.setText("Next Reward:\n" + Constants.Misc.Rewards.rewards[level]);
 		} else {
 			sniperNextUnlock.setText("No more Rewards :/");
@@ -113,20 +113,20 @@ public class WeaponScreen extends ScreenAdapter{
 		
 		System.out.println(level);
 		
-		if((level = References.preferencesHandler.getInt("totalHitsAssault")/90) < Constants.Misc.Rewards.rewards.length){
+		if((level = References.preferencesHandler.getInt("totalHitsAssault")/Constants.Misc.levelUpLimit) < Constants.Misc.Rewards.rewards.length){
 			assaultNextUnlock.setText("Next Reward:\n" + Constants.Misc.Rewards.rewards[level]);
 		} else {
 			assaultNextUnlock.setText("No more Rewards :/");
 		}
 			
 		
-		if((level = References.preferencesHandler.getInt("totalHitsPistol")/90) < Constants.Misc.Rewards.rewards.length){
+		if((level = References.preferencesHandler.getInt("totalHitsPistol")/Constants.Misc.levelUpLimit) < Constants.Misc.Rewards.rewards.length){
 			pistolNextUnlock.setText("Next Reward:\n" + Constants.Misc.Rewards.rewards[level]);
 		} else {
 			pistolNextUnlock.setText("No more Rewards :/");
 		}
 		
-		if((level = References.preferencesHandler.getInt("totalHitsRpg")/90) < Constants.Misc.Rewards.rewards.length){
+		if((level = References.preferencesHandler.getInt("totalHitsRpg")/Constants.Misc.levelUpLimit) < Constants.Misc.Rewards.rewards.length){
 			rpgNextUnlock.setText("Next Reward:\n" + Constants.Misc.Rewards.rewards[level]);
 		} else {
 			rpgNextUnlock.setText("No more Rewards :/");

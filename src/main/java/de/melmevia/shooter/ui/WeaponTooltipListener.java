@@ -50,17 +50,17 @@ public class WeaponTooltipListener extends TooltipListener {
 		tmp
 				.append(References.preferencesHandler.getInt("totalHits"
 						+ Constants.Stats.WeaponStats.get(weaponId).toString())
-						/ 90);
+						/ Constants.Misc.levelUpLimit);
 		tmp.append("\n");
 		// The percentage is truncated, so a bar at 44.9 of 100 shows 44.
 		tmp.append((int) ((bar.getValue() / bar.getMaxValue()) * 100f));
 		tmp.append("% Progress to Next Unlock");
 		
 		if ((References.preferencesHandler.getInt("totalHits"
-				+ Constants.Stats.WeaponStats.get(weaponId).toString()) / 90) != 0) {
+				+ Constants.Stats.WeaponStats.get(weaponId).toString()) / Constants.Misc.levelUpLimit) != 0) {
 			tmp.append("\nGained Rewards:");
 			for (int i = 1; i <= (References.preferencesHandler.getInt("totalHits"
-					+ Constants.Stats.WeaponStats.get(weaponId).toString()) / 90); i++) {
+					+ Constants.Stats.WeaponStats.get(weaponId).toString()) / Constants.Misc.levelUpLimit); i++) {
 				// Levels beyond the length of the rewards table add no lines, so the loop never
 				// reads past the array.
 				if (i - 1 < Constants.Misc.Rewards.rewards.length) {
