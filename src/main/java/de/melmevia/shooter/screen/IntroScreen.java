@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
+import de.melmevia.shooter.core.Main;
 import de.melmevia.shooter.reference.Assets;
 import de.melmevia.shooter.reference.Constants;
 import de.melmevia.shooter.reference.References;
@@ -32,7 +33,7 @@ public class IntroScreen extends ScreenAdapter {
 		References.batch.begin();
 		logo.draw(References.batch);
 		Assets.getFont(5).setColor(Color.BLACK);
-		Assets.getFont(5).draw(References.batch, "Beta v0.6.1", 125, 455);
+		Assets.getFont(5).draw(References.batch, Main.VERSION, 125, 455);
 		Assets.getFont(5).setColor(Color.WHITE);
 		Assets.getFont(3).setColor(Color.BLACK);
 		Assets.getFont(3).draw(References.batch, "Click anywhere to start!", 125, 205);
