@@ -23,7 +23,7 @@ public final class Constants {
          * Scale relative to a 1280 px wide layout. For example, a 1920 px screen gives 1.5, and
          * then stageResolutionX = 1920 * 2 / 1.5 = 2560.
          */
-        public static final float scaleFactor = (float) screenWidth / nativeScreenWidth;
+        public static final float scaleFactor = screenWidth / nativeScreenWidth;
         /**
          * screenWidth * 2 is computed as an int before the float division.
          */

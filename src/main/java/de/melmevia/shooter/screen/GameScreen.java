@@ -258,7 +258,7 @@ public class GameScreen extends ScreenAdapter {
 		// lootModifier) + 0.1*random(1..5)*randomFactor, rounded to cents; e.g. 12.345 becomes
 		// 12.35.
 		References.preferencesHandler.addFloat(
-				"cash", (float) Math.round((
+				"cash", Math.round((
 						((r.BASE_MULTIPLIER * 1.1F) + (kills / 1.2F * r.KILL_MULTIPLIER) + (lifeTime / 12.75F * r.LIFE_TIME_MULTIPLIER)) * 
 						(1 + References.player.getComponent(SkillComponent.class).lootModifier) + 
 						(0.1f * Randoms.getInt(1, 5) * r.RANODM_MULTIPLIER)) * 100.0F) / 100.0F);

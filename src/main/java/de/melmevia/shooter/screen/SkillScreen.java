@@ -257,8 +257,7 @@ public class SkillScreen extends ScreenAdapter {
      * and armor 1 give 2*15 + 1*20 = 50 points.
      */
     private int getUsedPoints() {
-        int points = regenSkill * 15 + armorSkill * 20 + weapon1Skill * 20 + weapon2Skill * 25 + weapon3Skill * 40 + healthSkill * 15 + lootSkill * 30 + speedSkill * 30;
-        return points;
+        return regenSkill * 15 + armorSkill * 20 + weapon1Skill * 20 + weapon2Skill * 25 + weapon3Skill * 40 + healthSkill * 15 + lootSkill * 30 + speedSkill * 30;
     }
 
     /**

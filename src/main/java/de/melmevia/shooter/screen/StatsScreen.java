@@ -92,7 +92,7 @@ public class StatsScreen extends ScreenAdapter{
 		// Averages and rates only appear once at least one game has been played, so dividing by
 		// tries never divides by zero.
 		if(tries > 0) tmp.append("\nAverage Life Time: "+Formatter.formatTime((int)(playedTime/tries)));
-		if(tries > 0) tmp.append("\nAverage Kills: " + Math.round((float)totalKills/(float)tries));
+		if(tries > 0) tmp.append("\nAverage Kills: " + Math.round((float)totalKills/tries));
 		// This line has no guard: with playedTime at 0 the float division gives NaN or Infinity,
 		// and Math.round turns those into 0 or Integer.MAX_VALUE. Example: 120 kills over 600
 		// seconds gives 12 kills per minute.
@@ -102,11 +102,11 @@ public class StatsScreen extends ScreenAdapter{
 		// zero.
 		if(totalShots > 0) {
 			// Hits over shots as a whole percentage. Example: 45 hits from 60 shots gives 75%.
-			tmp.append("\nPrecision: " + Math.round(((float)totalHits/(float)totalShots*100))+"%");
-			if(totalShotsPerWeapon[0] > 0) tmp.append("\nPrecision Sniper: " + Math.round(((float)totalHitsPerWeapon[0]/(float)totalShotsPerWeapon[0]*100))+"%");
-			if(totalShotsPerWeapon[1] > 0) tmp.append("\nPrecision Assault: " + Math.round(((float)totalHitsPerWeapon[1]/(float)totalShotsPerWeapon[1]*100))+"%");
-			if(totalShotsPerWeapon[2] > 0) tmp.append("\nPrecision Pistol: " + Math.round(((float)totalHitsPerWeapon[2]/(float)totalShotsPerWeapon[2]*100))+"%");
-			if(totalShotsPerWeapon[3] > 0) tmp.append("\nPrecision Rpg: " + Math.round(((float)totalHitsPerWeapon[3]/(float)totalShotsPerWeapon[3]*100))+"%");
+			tmp.append("\nPrecision: " + Math.round(((float)totalHits/totalShots*100))+"%");
+			if(totalShotsPerWeapon[0] > 0) tmp.append("\nPrecision Sniper: " + Math.round(((float)totalHitsPerWeapon[0]/totalShotsPerWeapon[0]*100))+"%");
+			if(totalShotsPerWeapon[1] > 0) tmp.append("\nPrecision Assault: " + Math.round(((float)totalHitsPerWeapon[1]/totalShotsPerWeapon[1]*100))+"%");
+			if(totalShotsPerWeapon[2] > 0) tmp.append("\nPrecision Pistol: " + Math.round(((float)totalHitsPerWeapon[2]/totalShotsPerWeapon[2]*100))+"%");
+			if(totalShotsPerWeapon[3] > 0) tmp.append("\nPrecision Rpg: " + Math.round(((float)totalHitsPerWeapon[3]/totalShotsPerWeapon[3]*100))+"%");
 		}
 		
 		stats.setText(tmp.toString());
