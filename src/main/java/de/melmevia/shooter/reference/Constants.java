@@ -291,13 +291,13 @@ public final class Constants {
             public float LIFE_TIME_MULTIPLIER;
             public float KILL_MULTIPLIER;
             public float BASE_MULTIPLIER;
-            public float RANODM_MULTIPLIER;
+            public float RANDOM_MULTIPLIER;
 
             public RewardFactors(float lifeTimeMultiplier, float killMultiplier, float baseMultiplier, float randomMultiplier) {
                 this.LIFE_TIME_MULTIPLIER = lifeTimeMultiplier;
                 this.KILL_MULTIPLIER = killMultiplier;
                 this.BASE_MULTIPLIER = baseMultiplier;
-                this.RANODM_MULTIPLIER = randomMultiplier;
+                this.RANDOM_MULTIPLIER = randomMultiplier;
             }
         }
     }

@@ -261,7 +261,7 @@ public class GameScreen extends ScreenAdapter {
 				"cash", Math.round((
 						((r.BASE_MULTIPLIER * 1.1F) + (kills / 1.2F * r.KILL_MULTIPLIER) + (lifeTime / 12.75F * r.LIFE_TIME_MULTIPLIER)) * 
 						(1 + References.player.getComponent(SkillComponent.class).lootModifier) + 
-						(0.1f * Randoms.getInt(1, 5) * r.RANODM_MULTIPLIER)) * 100.0F) / 100.0F);
+						(0.1f * Randoms.getInt(1, 5) * r.RANDOM_MULTIPLIER)) * 100.0F) / 100.0F);
 				
 		// update arena values
 		if(gamemode == Gamemode.ARENA && References.preferencesHandler.getInt("mostWaves") < References.player.getComponent(PlayerComponent.class).wave - 1) {
